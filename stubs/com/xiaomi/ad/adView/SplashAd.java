@@ -18,7 +18,7 @@ public class SplashAd {
 	/**
 	 * How long the placeholder stays before it is dismissed.
 	 */
-	public static final long SHOW_MILLIS = 3000;
+	private static final long SHOW_MILLIS = 3000;
 
 	private final Context context;
 	private final ViewGroup container;
