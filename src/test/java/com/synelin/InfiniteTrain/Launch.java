@@ -27,16 +27,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
+	/**
+	 * Creates and resumes the activity that intent names, as Android would on a start.
+	 */
+	private static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
 	@Test
 	public void run() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		Activity splash = start(launch);
 		System.out.println("Splash " + splash.getLocalClassName() + " shows the ad at position " + APP.getMetaDataValue("SplashID"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity game = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		Activity game = start(next);
 		System.out.println("Splash finishing: " + splash.isFinishing() + "; it opened " + next);
 		long alarm = shadowOf(game.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs();
 		System.out.println("Next reminder: " + new Date(alarm));
