@@ -398,8 +398,8 @@ public class ApiCollector {
 		StringBuilder builder = new StringBuilder();
     	String uuid = builder.append(Long.toString(System.currentTimeMillis())).append("_").append(UUID.randomUUID().toString().replaceAll("-", "")).toString();
         String version = "";
-        String model = android.os.Build.MODEL;
-        String osVersion = android.os.Build.VERSION.RELEASE;
+        String model = Build.MODEL;
+        String osVersion = Build.VERSION.RELEASE;
         
         // If the lookup fails, version stays empty and the subject ends in "ver".
         try {
