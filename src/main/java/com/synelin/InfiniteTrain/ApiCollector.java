@@ -395,8 +395,7 @@ public class ApiCollector {
 	}
 	
 	public void sendEMail(Activity activity) {
-		StringBuilder builder = new StringBuilder();
-    	String uuid = builder.append(Long.toString(System.currentTimeMillis())).append("_").append(UUID.randomUUID().toString().replaceAll("-", "")).toString();
+		String uuid = System.currentTimeMillis() + "_" + UUID.randomUUID().toString().replaceAll("-", "");
         String version = "";
         String model = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
