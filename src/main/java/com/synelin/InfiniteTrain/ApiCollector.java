@@ -437,8 +437,8 @@ public class ApiCollector {
 		List<PackageInfo> list = activity.getPackageManager().getInstalledPackages(0);
 
 		boolean isInstalled = false;
-		for (PackageInfo list_element  : list) {
-			if (list_element.packageName.equalsIgnoreCase(packageName)) {
+		for (PackageInfo packageInfo : list) {
+			if (packageInfo.packageName.equalsIgnoreCase(packageName)) {
 				isInstalled = true;
 				break;
 			}
