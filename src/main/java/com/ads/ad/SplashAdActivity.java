@@ -16,14 +16,14 @@ import com.xiaomi.ad.adView.SplashAd;
 
 /**
  * Full-screen splash ad shown before the game. Every listener outcome except onAdPresent hands off
- * to clazz, so the splash leaves on failure, dismissal or click.
+ * to nextActivity, so the splash leaves on failure, dismissal or click.
  */
 public class SplashAdActivity extends Activity {
 	private static final String POSITION_ID = APP.getMetaDataValue("SplashID");
 	/**
 	 * Activity opened once the splash is done.
 	 */
-	private static Class clazz = InfiniteTrain.class;
+	private static Class nextActivity = InfiniteTrain.class;
 	
 	private Handler	mHandler = new Handler(Looper.getMainLooper());
 	
@@ -68,7 +68,7 @@ public class SplashAdActivity extends Activity {
      * return to the ad.
      */
     private void gotoNextActivity() {
-    	Intent intent = new Intent(SplashAdActivity.this, clazz);
+    	Intent intent = new Intent(SplashAdActivity.this, nextActivity);
         intent.setAction(Intent.ACTION_VIEW);
         startActivity(intent);
         finish();
